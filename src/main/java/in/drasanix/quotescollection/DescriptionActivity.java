@@ -61,6 +61,8 @@ public class DescriptionActivity extends AppCompatActivity {
 
         // Reloaded from the database, so for "Favourite" it holds only flagged rows.
         itemArrayList = helper.getItemsList(actionBarTitle);
+        // The list's own row, with the flag as saved now, so that paging back shows the same star.
+        item = itemArrayList.get(index);
 
         textViewNumber = (TextView) findViewById(R.id.textViewNumber);
         textViewShowDescription = (TextView) findViewById(R.id.textViewShowDescription);
