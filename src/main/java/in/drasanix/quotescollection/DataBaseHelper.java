@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
 
-	private static String DB_PATH = "/data/data/in.drasanix.quotescollection/";
+	private static String DB_PATH;
 
 	private static String DB_NAME = "myquotesx.sqlite";
 
