@@ -124,8 +124,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		//Open the database
 		String myPath = DB_PATH + DB_NAME;
 		Log.d("ak", "Opening " + myPath);
-		// Each call replaces the handle in myDataBase, and getItemsList and saveFavourite both
-		// call it. close() closes only the current one.
+		// Each call replaces the handle in myDataBase; getItemsList and saveFavourite both call it
+		// and close the handle when done.
 		myDataBase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 
 	}
@@ -177,6 +177,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				Log.d("ak", objectItem.getString());
 			}
 		}
+		cursor.close();
+		myDataBase.close();
 		Log.d("q123",selectQuery);
 		Log.d("q123",String.valueOf(items.size()));
 
@@ -193,7 +195,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		row1.put("IsFavourite", objectItem.getbIsFavourite());
 
 		// Returns true only when at least one row with this id changed.
-		return myDataBase.update("ItemTable", row1, "_id="+objectItem.getId(), null)>0;
+		boolean saved = myDataBase.update("ItemTable", row1, "_id="+objectItem.getId(), null)>0;
+		myDataBase.close();
+		return saved;
 	}
 
 	@Override
