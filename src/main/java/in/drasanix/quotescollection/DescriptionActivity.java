@@ -92,7 +92,7 @@ public class DescriptionActivity extends AppCompatActivity {
                 // Load Previous
                 if(index > 0){
                     index = index -1;
-                    item = (Item) itemArrayList.get(index);
+                    item = itemArrayList.get(index);
 
                     if(item.getId() > 8793)
                         textViewShowDescription.setText(item.getsDescription() + "  \n\"" + item.getsType() + " \"" );
@@ -115,7 +115,7 @@ public class DescriptionActivity extends AppCompatActivity {
                 // Load Next
                 if(index < itemArrayList.size() - 1){
                     index = index + 1;
-                    item = (Item) itemArrayList.get(index);
+                    item = itemArrayList.get(index);
                     if(item.getId() > 8793)
                         textViewShowDescription.setText(item.getsDescription() + "  \n\" " + item.getsType() + " \"" );
                     else
