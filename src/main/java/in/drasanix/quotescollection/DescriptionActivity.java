@@ -43,7 +43,7 @@ public class DescriptionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_description);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -64,13 +64,13 @@ public class DescriptionActivity extends AppCompatActivity {
         // The list's own row, with the flag as saved now, so that paging back shows the same star.
         item = itemArrayList.get(index);
 
-        textViewNumber = (TextView) findViewById(R.id.textViewNumber);
-        textViewShowDescription = (TextView) findViewById(R.id.textViewShowDescription);
+        textViewNumber = findViewById(R.id.textViewNumber);
+        textViewShowDescription = findViewById(R.id.textViewShowDescription);
         textViewShowDescription.setMovementMethod(new ScrollingMovementMethod());
-        buttonPrevious = (Button) findViewById(R.id.buttonPrevious);
+        buttonPrevious = findViewById(R.id.buttonPrevious);
 
-        buttonNext = (Button) findViewById(R.id.buttonNext);
-        relativeLayout = (RelativeLayout) findViewById(R.id.mylayout);
+        buttonNext = findViewById(R.id.buttonNext);
+        relativeLayout = findViewById(R.id.mylayout);
 
         // Items with id above 8793 show their type in quotes after the text. The same threshold is
         // repeated in both buttons and in the share text.

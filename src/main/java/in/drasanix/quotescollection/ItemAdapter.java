@@ -49,9 +49,9 @@ public class ItemAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.single_row_list,null);
 		}
 
-		TextView textViewSNo = (TextView) convertView
+		TextView textViewSNo = convertView
 				.findViewById(R.id.textViewSNo);
-		TextView textViewTitleHindi = (TextView) convertView
+		TextView textViewTitleHindi = convertView
 				.findViewById(R.id.textViewTitleHindi);
 
 		Item objectItem = arrayListItem.get(position);

@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getResources().getString(R.string.titleApp));
         context = getApplicationContext();
@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
 
         }
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         gridView.setAdapter(new MainScreenAdapter(this));
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -54,8 +54,8 @@ public class MainScreenAdapter extends BaseAdapter
         {
             gridView = grid.inflate(R.layout.gridview_single_layout, null);
         }
-        TextView tx_total_qoutes=(TextView) gridView.findViewById(R.id.grid_item_label);
-        TextView text_num=(TextView) gridView.findViewById(R.id.grid_item_text_number);
+        TextView tx_total_qoutes=gridView.findViewById(R.id.grid_item_label);
+        TextView text_num=gridView.findViewById(R.id.grid_item_text_number);
         String qoutes=menu_total_qoutes_number[position];
         // The number shown is one-based, so position 0 displays "1".
         text_num.setText(String.valueOf(position+1));

@@ -34,13 +34,13 @@ public class TitleActivity extends AppCompatActivity {
         setContentView(R.layout.activity_title);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = getApplicationContext();
 
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         helper = new DataBaseHelper(context);
         Log.d("ak11", "Check1");
         // With no extras, no adapter is set and the list stays empty.
