@@ -47,12 +47,12 @@ public class MainScreenAdapter extends BaseAdapter
     public View getView(int position, View gridView, ViewGroup parent) 
     {
 
-        LayoutInflater grid;
-        grid = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater;
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A recycled cell is reused as is; inflation happens only when the grid has none to give.
         if (gridView == null)
         {
-            gridView = grid.inflate(R.layout.gridview_single_layout, null);
+            gridView = inflater.inflate(R.layout.gridview_single_layout, null);
         }
         TextView tx_total_qoutes=gridView.findViewById(R.id.grid_item_label);
         TextView text_num=gridView.findViewById(R.id.grid_item_text_number);
